@@ -1,0 +1,5 @@
+package io.github.bratania.applocker;
+
+public interface LockIdEncoder {
+    String encode(String raw);
+}

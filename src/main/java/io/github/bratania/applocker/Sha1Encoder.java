@@ -1,0 +1,29 @@
+package io.github.bratania.applocker;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Formatter;
+
+final class Sha1Encoder implements LockIdEncoder {
+    @Override
+    public String encode(String raw) {
+        try {
+            MessageDigest md;
+            byte[] sha1digest;
+            md = MessageDigest.getInstance("SHA-1");
+            md.reset();
+            md.update(raw.getBytes(StandardCharsets.UTF_8));
+            sha1digest = md.digest();
+
+            try (Formatter formatter = new Formatter()) {
+                for (byte b : sha1digest) {
+                    formatter.format("%02x", b);
+                }
+                return formatter.toString();
+            }
+        } catch (NoSuchAlgorithmException e) {  // never happened
+            throw new AssertionError(e);
+        }
+    }
+}
