@@ -1,0 +1,50 @@
+package io.github.bratania.applocker;
+
+import io.github.bratania.applocker.exceptions.LockingBusyException;
+import io.github.bratania.applocker.exceptions.LockingFailedException;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.nio.channels.FileChannel;
+import java.nio.channels.OverlappingFileLockException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+
+public final class AppLocker<I extends Serializable, O extends Serializable> {
+
+    private final Path lockFile;
+    private final MessageHandler<I, O> handler;
+    private FileChannel channel;
+
+    public AppLocker(String lockId, MessageHandler<I, O> messageHandler) {
+        this(lockId, messageHandler, new Sha1Encoder());
+    }
+
+    public AppLocker(String lockId, MessageHandler<I, O> messageHandler, LockIdEncoder encoder) {
+        lockFile = Paths.get(System.getProperty("java.io.tmpdir"), encoder.encode(lockId));
+        handler = messageHandler;
+    }
+
+    public void lock() {
+        try {
+            channel = FileChannel.open(lockFile, StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            if (channel.tryLock() == null) {
+                channel.close();
+                throw new LockingBusyException(null);
+            }
+        } catch (OverlappingFileLockException e) {
+            throw new LockingBusyException(e);
+        } catch (IOException e) {
+            throw new LockingFailedException(e);
+        }
+    }
+
+    public void unlock() {
+        try {
+            channel.close();
+        } catch (IOException e) {
+            throw new LockingFailedException(e);
+        }
+    }
+}
