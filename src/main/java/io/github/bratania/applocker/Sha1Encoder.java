@@ -9,15 +9,12 @@ final class Sha1Encoder implements LockIdEncoder {
     @Override
     public String encode(String raw) {
         try {
-            MessageDigest md;
-            byte[] sha1digest;
-            md = MessageDigest.getInstance("SHA-1");
+            MessageDigest md = MessageDigest.getInstance("SHA-1");
             md.reset();
             md.update(raw.getBytes(StandardCharsets.UTF_8));
-            sha1digest = md.digest();
 
             try (Formatter formatter = new Formatter()) {
-                for (byte b : sha1digest) {
+                for (byte b : md.digest()) {
                     formatter.format("%02x", b);
                 }
                 return formatter.toString();
